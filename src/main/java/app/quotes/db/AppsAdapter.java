@@ -1,0 +1,98 @@
+package app.quotes.db;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.ixritro.lovequotes.MainActivity;
+import com.ixritro.lovequotes.R;
+
+/**
+ * Shows AppConstant.listeners. Clicks go to the MainNavigationListener.
+ */
+public final class AppsAdapter extends RecyclerView.Adapter {
+
+    public final Context context;
+    public final MainActivity.MainNavigationListener listener;
+
+    public AppsAdapter(Context context, MainActivity.MainNavigationListener navigateToNextScreen) {
+        super();
+        this.context = context;
+        this.listener = navigateToNextScreen;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item, parent, false);
+        return new AppViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AppViewHolder myViewHolder = (AppViewHolder) holder;
+
+        // Outside the try, so a position beyond AppConstant.listeners throws instead of being
+        // reported.
+        App app = AppConstant.listeners.get(position);
+        try {
+            // Width is baseWidth / 3.45, e.g. 1080 gives 313. The cell is 1.5x as tall (469), and
+            // the icon is a square of that width.
+            int bgWidth = (int) (AppConstant.baseWidth / 3.45);
+            View view222 = myViewHolder.itemView;
+            RelativeLayout it = (RelativeLayout) view222.findViewById(R.id.appitem);
+            it.getLayoutParams().width = bgWidth;
+            View view2222 = myViewHolder.itemView;
+            RelativeLayout it2 = (RelativeLayout) view2222.findViewById(R.id.appitem);
+            it2.getLayoutParams().height = (int) (bgWidth * 1.5);
+            View view22222 = myViewHolder.itemView;
+            ImageView it3 = (ImageView) view22222.findViewById(R.id.appicon);
+            it3.getLayoutParams().width = bgWidth;
+
+            View view222222 = myViewHolder.itemView;
+            ImageView it4 = (ImageView) view222222.findViewById(R.id.appicon);
+            it4.getLayoutParams().height = bgWidth;
+
+            View view2222222 = myViewHolder.itemView;
+            ImageView it5 = (ImageView) view2222222.findViewById(R.id.appicon);
+            // Each bind gets a new animation object.
+            it5.setAnimation(new AppConstant().loadAnimation());
+            RequestManager with = Glide.with(AppsAdapter.this.context.getApplicationContext());
+            String str = app.iconUrl;
+            View view22222222 = myViewHolder.itemView;
+            with.load(str).into((ImageView) view22222222.findViewById(R.id.appicon));
+
+            View view222222222 = myViewHolder.itemView;
+            TextView it6 = (TextView) view222222222.findViewById(R.id.appname);
+            it6.setText(app.name);
+            View view3 = myViewHolder.itemView;
+            view3.setOnClickListener(new AppClickListener(myViewHolder, app));
+        } catch (Exception e) {
+            // A failed bind is only reported. A recycled row then keeps whatever it showed last.
+            new ErrorReporter().execute(new String[]{"Apps1Adapter - MyViewHolder", e.getLocalizedMessage()});
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return AppConstant.listeners.size();
+    }
+
+    public final class AppViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * Lets click listeners reach the adapter's listener through the holder.
+         */
+        final AppsAdapter adapter = AppsAdapter.this;
+
+        public AppViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,337 @@
+package com.ixritro.lovequotes
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.RelativeLayout
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.ixritro.cropimage.CropImage
+
+import d.b.c.j
+
+import e.c.b.a.a.e_2
+
+import app.quotes.db.AppConstant
+import app.quotes.db.BgAdapter
+import app.quotes.db.ErrorReporter
+import app.quotes.db.SizeAdapter
+import app.quotes.db.StyleAdapter
+import app.quotes.db.StyleColors
+import app.quotes.db.SwipeTouchListener
+
+import kotlinx.android.synthetic.main.activity_edit.*
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStream
+
+/**
+ * Editor screen for one quote. The user can move the quote, change its background, colours and
+ * text width, and save the result as an image. layoutMode holds the quote position: 3 is centred,
+ * 1 is bottom and 2 is top.
+ */
+class EditActivity : j() {
+    var galleryRequestCode = 12
+    var cropRequestCode = 13
+    var layoutMode = 3
+
+    /**
+     * Sends RESULT_OK back with the launching intent. super is not called, so this method never
+     * finishes the activity itself.
+     */
+    override fun onBackPressed() {
+        setResult(Activity.RESULT_OK, intent)
+        BgAdapter.handleBack()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        try {
+            setContentView(R.layout.activity_edit)
+
+            adView.a(e_2.a().a())
+
+            val preferences = AppConstant.preferences
+            // Every toolbar button is a square one eighth of AppConstant.baseWidth wide, e.g. 1080
+            // / 8 = 135 px.
+            val tempSize = AppConstant.baseWidth / 8
+            bgBtn.layoutParams.width = tempSize
+            bgBtn.layoutParams.height = tempSize
+            layoutBtn.layoutParams.width = tempSize
+            layoutBtn.layoutParams.height = tempSize
+            stylesBtn.layoutParams.width = tempSize
+            stylesBtn.layoutParams.height = tempSize
+            sizeBtn.layoutParams.width = tempSize
+            sizeBtn.layoutParams.height = tempSize
+
+            doneBtn.layoutParams.width = tempSize
+            doneBtn.layoutParams.height = tempSize
+
+            galleryBtn.layoutParams.width = tempSize
+            galleryBtn.layoutParams.height = tempSize
+
+
+            bg.setBackgroundResource(R.drawable.b1)
+
+
+            // An out-of-range mode wraps to the first quote. An empty quotes list throws here, and
+            // the catch below reports it.
+            if (AppConstant.mode < AppConstant.quotes.size)
+                quote.text = AppConstant.quotes[AppConstant.mode].text
+            else {
+                AppConstant.mode = 0
+                quote.text = AppConstant.quotes[AppConstant.mode].text
+            }
+
+
+            // Starts centred to match the initial layoutMode of 3.
+            val params1 = RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+            params1.addRule(RelativeLayout.CENTER_IN_PARENT)
+            quote.layoutParams = params1
+
+            bg_Layout.visibility = View.GONE
+            styles_Layout.visibility = View.GONE
+            size_Layout.visibility = View.GONE
+
+            // These indices must match the cases in ButtonClickListener: 0 position, 1
+            // backgrounds, 2 styles, 3 save, 4 size, 5 gallery.
+            layoutBtn.setOnClickListener(ButtonClickListener(0, this))
+            bgBtn.setOnClickListener(ButtonClickListener(1, this))
+            stylesBtn.setOnClickListener(ButtonClickListener(2, this))
+            doneBtn.setOnClickListener(ButtonClickListener(3, this))
+            sizeBtn.setOnClickListener(ButtonClickListener(4, this))
+            galleryBtn.setOnClickListener(ButtonClickListener(5, this))
+
+
+            bgRecyclerview.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+            // All three pickers report the user's choice through styleListener.
+            bgRecyclerview.adapter = BgAdapter(this, styleListener)
+
+
+            stylesRecyclerview.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+            stylesRecyclerview.adapter = StyleAdapter(this, styleListener)
+
+            sizeRecyclerview.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+            sizeRecyclerview.adapter = SizeAdapter(this, styleListener)
+
+            quote.setTextColor(Color.WHITE)
+            quote.setStrokeColor(Color.BLUE)
+            quote.setTextWidth(25f)
+
+            // Swipes walk the quote list with wraparound. A left swipe moves to the next quote and
+            // goes from the last back to 0. A right swipe moves to the previous quote and goes
+            // from 0 to the last.
+            bg.setOnTouchListener(object : SwipeTouchListener(this) {
+                override fun onSwipeLeft() {
+                    AppConstant.mode = if (AppConstant.mode < AppConstant.quotes.size - 1) AppConstant.mode + 1 else 0
+                    quote.text = AppConstant.quotes[AppConstant.mode].text
+                    val temp = AppConstant.mode % 10
+                    val animLeftToRight = AnimationUtils.loadAnimation(this@EditActivity, R.anim.right_to_left)
+                    quote.startAnimation(animLeftToRight)
+                }
+
+                override fun onSwipeRight() {
+                    AppConstant.mode = if (AppConstant.mode > 0) AppConstant.mode - 1 else AppConstant.quotes.size - 1
+                    quote.text = AppConstant.quotes[AppConstant.mode].text
+                    val temp = AppConstant.mode % 10
+                    val animRightToLeft = AnimationUtils.loadAnimation(this@EditActivity, R.anim.left_to_right)
+                    quote.startAnimation(animRightToLeft)
+                }
+            })
+
+
+        } catch (vad: Exception) {
+
+            // A failure at any setup step is reported instead of crashing. Views after the failing
+            // step stay unconfigured.
+            ErrorReporter().execute("EditActivity-onCreate", vad.localizedMessage)
+
+
+        }
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only RESULT_OK is handled, so cancelled picks and crops change nothing.
+        if (resultCode == Activity.RESULT_OK) {
+            try {
+
+                if (requestCode == galleryRequestCode) {
+
+                    try {
+                        // The picked image is copied into the fixed cache file photo.jpg. Cropping
+                        // reads that file, and the crop result is decoded from the same path.
+                        val path = this.cacheDir.absolutePath + "/photo.jpg"
+                        val file = File(path)
+                        if (!file.exists()) {
+                            file.createNewFile()
+                        }
+                        // A missing result intent or Uri throws here. The catch reports it, and
+                        // cropping never starts.
+                        val imageUri = data!!.data ?: throw NullPointerException("null cannot be cast to non-null type android.net.Uri")
+                        val inputStream: InputStream
+                                = contentResolver.openInputStream(imageUri)
+                                ?: throw NullPointerException("null cannot be cast to non-null type java.io.InputStream")
+                        val outputStream = FileOutputStream(file)
+                        AppConstant().copyStream(inputStream, outputStream)
+
+                        outputStream.close()
+                        inputStream.close()
+                        startCrop()
+                    } catch (e: Exception) {
+
+                        ErrorReporter().execute("EditActivity - onactivityresult-gallery", e.localizedMessage)
+                    }
+
+
+                } else if (requestCode == cropRequestCode) {
+
+
+                    try {
+                        // The image-path extra is only checked for presence. The bitmap always
+                        // comes from the cache path.
+                        if (data!!.getStringExtra("image-path") == null)
+                            return
+
+                        val resultPath = this.cacheDir.absolutePath + "/photo.jpg"
+
+
+                        bg.background = BitmapDrawable(this.resources, BitmapFactory.decodeFile(resultPath))
+
+                    } catch (e: Exception) {
+
+                        e.printStackTrace()
+                        ErrorReporter().execute("EditActivity-onactivityresut2", e.localizedMessage)
+
+
+
+                    }
+
+
+                }
+            } catch (e: Exception) {
+
+                ErrorReporter().execute("EditActivity-onactivityresutl", e.localizedMessage)
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Opens CropImage on the cached photo.jpg with a 2:3 aspect, e.g. 400x600. The result arrives
+     * in onActivityResult under cropRequestCode.
+     */
+    fun startCrop() {
+        try {
+            val path = this.cacheDir.absolutePath + "/photo.jpg"
+            val file = File(path)
+            if (!file.exists()) {
+                file.createNewFile()
+            }
+
+            val intent = Intent(this, CropImage::class.java)
+            intent.putExtra("image-path", file.absolutePath)
+
+            intent.putExtra("scale", true)
+            intent.putExtra("aspectX", 2)
+            intent.putExtra("aspectY", 3)
+            startActivityForResult(intent, cropRequestCode)
+        } catch (e: Exception) {
+
+            e.printStackTrace()
+            ErrorReporter().execute("EditActivity-crop", e.localizedMessage)
+
+        }
+    }
+
+    /**
+     * Callbacks from the picker adapters. The style and size pickers close only when the quote
+     * sits at the bottom (layoutMode 1). The background picker always closes after a choice.
+     */
+    val styleListener = object : EditActivity.StyleNavigator {
+        override fun setStyle(styleColor: StyleColors) {
+
+
+            try {
+
+
+                quote.setTextColor(styleColor.textColor)
+                quote.setStrokeColor(styleColor.strokeColor)
+                quote.invalidate()
+
+
+                if (layoutMode == 1) {
+                    styles_Layout.visibility = View.GONE
+                }
+            } catch (e: Exception) {
+
+                ErrorReporter().execute("EditActivity - setStyle", e.localizedMessage)
+            }
+        }
+
+        override fun setBackground(position: Int) {
+            try {
+
+                // position is used as a drawable resource id, not as a list index.
+                bg.setBackgroundResource(position)
+
+                bg_Layout.visibility = View.GONE
+
+            } catch (e: Exception) {
+
+                ErrorReporter().execute("EditActivity - setBg", e.localizedMessage)
+            }
+
+
+        }
+
+        override fun setSize(size: Float) {
+            try {
+
+
+                quote.setTextWidth(size)
+
+
+                if (layoutMode == 1) {
+                    size_Layout.visibility = View.GONE
+                }
+
+
+            } catch (e: Exception) {
+
+                ErrorReporter().execute("EditActivity - setSize", e.localizedMessage)
+            }
+        }
+
+
+    }
+
+
+    /**
+     * Contract between the picker adapters and this activity.
+     */
+    interface StyleNavigator {
+
+
+        fun setBackground(position: Int)
+
+
+        fun setSize(size: Float)
+
+
+        fun setStyle(styleColor: StyleColors)
+
+    }
+}

@@ -1,0 +1,144 @@
+package com.ixritro.lovequotes;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.Toast;
+
+import e.c.b.a.a.k;
+import app.quotes.db.ErrorReporter;
+import app.quotes.db.UploadTask;
+
+import java.util.Objects;
+
+/**
+ * One class serves all four buttons. owner must be a ShareActivity because every branch casts it.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+    // 0: home, 1: upload, 2: WhatsApp share, 3: share via chooser
+    public final int kind;
+    public final Object owner;
+
+    public ShareClickListener(int i, Object obj) {
+        this.kind = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        boolean packageNameExist;
+        int i2 = this.kind;
+        if (i2 != 0) {
+            if (i2 != 1) {
+                if (i2 != 2) {
+                    // A kind outside 0..3 throws a NullPointerException from onClick, outside any
+                    // catch.
+                    if (i2 != 3)
+                        throw null;
+
+                    try {
+                        Intent intent = new Intent();
+                        intent.setAction("android.intent.action.SEND");
+                        // This can be null when save1.jpg is missing; see getSharedImageUri.
+                        intent.putExtra("android.intent.extra.STREAM", ShareActivity.getSharedImageUri((ShareActivity) this.owner));
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("\n This Photo Created by using \n");
+                        sb.append("https://play.google.com/store/apps/details?id=");
+                        ShareActivity shareActivity = (ShareActivity) this.owner;
+                        sb.append(shareActivity.getPackageName());
+                        sb.append("\n\n");
+                        // The text carries a store link built from the running package name, so it
+                        // always follows the installed app id.
+                        intent.putExtra("android.intent.extra.TEXT", sb.toString());
+                        intent.setType("image/png");
+                        ShareActivity chooserActivity = (ShareActivity) this.owner;
+                        chooserActivity.startActivity(Intent.createChooser(intent, "Send to..."));
+                    } catch (Exception e2) {
+                        new ErrorReporter().execute(new String[]{"ShareActivity - moreshare", String.valueOf(e2.getMessage())});
+                    }
+                } else {
+                    ShareActivity shareActivity2 = (ShareActivity) this.owner;
+                    int i5 = ShareActivity.NO_ACTION;
+                    Objects.requireNonNull(shareActivity2);
+                    try {
+                        // getPackageInfo throws NameNotFoundException when the package is absent,
+                        // and that exception serves as the installed check.
+                        shareActivity2.getPackageManager().getPackageInfo("com.whatsapp", 0);
+                        packageNameExist = true;
+                    } catch (PackageManager.NameNotFoundException unused) {
+                        packageNameExist = false;
+                    }
+
+                    if (packageNameExist) {
+                        try {
+                            Intent intent2 = new Intent("android.intent.action.SEND");
+                            // setPackage sends the intent to that one app and skips the chooser.
+                            intent2.setPackage("com.whatsapp");
+                            intent2.putExtra("android.intent.extra.STREAM", ShareActivity.getSharedImageUri((ShareActivity) this.owner));
+                            intent2.setType("image/png");
+                            StringBuilder sb2 = new StringBuilder();
+                            sb2.append("\n This Photo Created by using \n");
+                            sb2.append("https://play.google.com/store/apps/details?id=");
+                            ShareActivity shareActivity3 = (ShareActivity) this.owner;
+                            sb2.append(shareActivity3.getPackageName());
+                            sb2.append("\n\n");
+                            intent2.putExtra("android.intent.extra.TEXT", sb2.toString());
+                            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
+                            // read the FileProvider content URI.
+                            intent2.addFlags(1);
+                            ShareActivity shareActivity4 = (ShareActivity) this.owner;
+                            shareActivity4.startActivity(intent2);
+                        } catch (Exception e3) {
+                            e3.printStackTrace();
+                            new ErrorReporter().execute(new String[]{"ShareActivity - Whatsappshare", String.valueOf(e3.getMessage())});
+                        }
+                    } else {
+                        // 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText((ShareActivity) this.owner, "Whatsapp is not installed in your mobile.", 0).show();
+                    }
+                }
+            } else {
+                ShareActivity shareActivity5 = (ShareActivity) this.owner;
+                // Uploads the same cached file that the share actions send.
+                new UploadTask(shareActivity5).execute(new String[]{((ShareActivity) this.owner).getCacheDir().getAbsolutePath() + "/save1.jpg"});
+                // Shown as soon as execute returns, whatever the upload's outcome; 1 is
+                // Toast.LENGTH_LONG.
+                Toast.makeText((ShareActivity) this.owner, "Thank you for uploading.", 1).show();
+            }
+        } else {
+
+            try {
+                k kVar = ((ShareActivity) this.owner).interstitialAd;
+
+                if (kVar != null) {
+                    // When a() is false, go home directly. 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+                    if (!kVar.a()) {
+                        Intent intent3 = new Intent(((ShareActivity) this.owner).getApplicationContext(), MainActivity.class);
+                        intent3.setFlags(67108864);
+                        ((ShareActivity) this.owner).startActivity(intent3);
+                        return;
+                    }
+
+                    ShareActivity shareActivity6 = (ShareActivity) this.owner;
+                    // This must be set before f() so the callback in ShareActivity opens
+                    // MainActivity instead of finishing.
+                    shareActivity6.exitTarget = 1;
+                    k kVar2 = shareActivity6.interstitialAd;
+                    if (kVar2 != null) {
+                        kVar2.f();
+                    } else {
+                        f.c.a.b.e("mInterstitialAd");
+                        throw null;
+                    }
+                } else {
+                    f.c.a.b.e("mInterstitialAd");
+                    throw null;
+                }
+            } catch (Exception e4) {
+                e4.printStackTrace();
+                new ErrorReporter().execute(new String[]{"ShareActivity - homeClick", String.valueOf(e4.getMessage())});
+            }
+        }
+    }
+}
