@@ -1,5 +1,6 @@
 package app.quotes.db;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
@@ -29,9 +30,17 @@ public final class BgAdapter extends RecyclerView.Adapter {
             R.drawable.b11, R.drawable.b12, R.drawable.b13, R.drawable.b14, R.drawable.b15
     };
 
+    // The editor that the last adapter serves; back ends it.
+    private static Context editor;
+
+    public static void handleBack() {
+        ((Activity) editor).finish();
+    }
+
     public BgAdapter(Context context, EditActivity.StyleNavigator navigateToNextScreen) {
         super();
         this.context = context;
+        editor = context;
         this.listener = navigateToNextScreen;
     }
 

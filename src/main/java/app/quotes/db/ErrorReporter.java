@@ -19,19 +19,18 @@ public final class ErrorReporter extends AsyncTask {
     @Override
     public Object doInBackground(Object[] params) {
 
-            // Callers pass a String[] to execute, which becomes the varargs array itself, so this
-            // cast holds.
-            String[] strings = (String[]) params;
+            // Callers pass either a String[], which becomes the varargs array itself, or the two
+            // strings as separate arguments, which arrive in an Object[].
+            Object[] strings = params;
             Boolean response;
 
             try {
 
                 String urlString = "https://errors.example/error.php";
                 String data = URLEncoder.encode("appname", "UTF-8") + "=" + URLEncoder.encode(AppConstant.INSTANCE.getPreferences().getString("appname","") + " ("+AppConstant.INSTANCE.getPreferences().getString("version","")+")", "UTF-8");
-                data += "&" + URLEncoder.encode("classname", "UTF-8") + "=" + URLEncoder.encode(strings[0], "UTF-8");
-                // getLocalizedMessage can return null. URLEncoder.encode then throws, and the
-                // report ends with false.
-                data += "&" + URLEncoder.encode("error", "UTF-8") + "=" + URLEncoder.encode(strings[1], "UTF-8");
+                data += "&" + URLEncoder.encode("classname", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(strings[0]), "UTF-8");
+                // getLocalizedMessage can return null, which is sent as "null".
+                data += "&" + URLEncoder.encode("error", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(strings[1]), "UTF-8");
                 data += "&" + URLEncoder.encode("brand", "UTF-8") + "=" + URLEncoder.encode(Build.BRAND, "UTF-8");
                 data += "&" + URLEncoder.encode("model", "UTF-8") + "=" + URLEncoder.encode(Build.MODEL, "UTF-8");
                 data += "&" + URLEncoder.encode("apilevel", "UTF-8") + "=" + URLEncoder.encode("" + Build.VERSION.SDK_INT, "UTF-8");

@@ -71,7 +71,7 @@ public final class QuoteAdapter extends RecyclerView.Adapter {
             // A fresh listener per bind captures this position, because recycled holders serve
             // different rows.
             bookmark.setOnClickListener(new BookmarkClickListener(c, quote, position));
-            imageEdit.setOnClickListener(v -> navigator.editImage(quote));
+            imageEdit.setOnClickListener(v -> navigator.imageEdit(quote));
         } catch (Exception e) {
             ErrorReporter errorReport = new ErrorReporter();
             errorReport.execute(new String[]{"CategoryAdapter - MyViewHolder", e.getLocalizedMessage()});

@@ -121,6 +121,8 @@ public final class QuoteListAdapter extends RecyclerView.Adapter<QuoteListAdapte
 
 
     public final class QuoteViewHolder extends RecyclerView.ViewHolder {
+        final QuoteListAdapter adapter = QuoteListAdapter.this;
+
         public QuoteViewHolder(View itemView) {
             super(itemView);
         }

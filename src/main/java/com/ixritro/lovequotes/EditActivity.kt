@@ -129,8 +129,8 @@ class EditActivity : j() {
 
             // Swipes walk the quote list with wraparound. A left swipe moves to the next quote and
             // goes from the last back to 0. A right swipe moves to the previous quote and goes
-            // from 0 to the last.
-            bg.setOnTouchListener(object : SwipeTouchListener(this) {
+            // from 0 to the last. Up and down move the quote one place among top, centre and bottom.
+            bg.setOnTouchListener(object : SwipeTouchListener(this), EditSwipeListener {
                 override fun onSwipeLeft() {
                     AppConstant.mode = if (AppConstant.mode < AppConstant.quotes.size - 1) AppConstant.mode + 1 else 0
                     quote.text = AppConstant.quotes[AppConstant.mode].text
@@ -146,6 +146,10 @@ class EditActivity : j() {
                     val animRightToLeft = AnimationUtils.loadAnimation(this@EditActivity, R.anim.left_to_right)
                     quote.startAnimation(animRightToLeft)
                 }
+
+                override fun onSwipeUp() = placeQuote(if (layoutMode == 1) 3 else 2)
+
+                override fun onSwipeDown() = placeQuote(if (layoutMode == 2) 3 else 1)
             })
 
 
@@ -318,6 +322,31 @@ class EditActivity : j() {
 
     }
 
+
+    /**
+     * Puts the quote at the place of the given layoutMode.
+     */
+    fun placeQuote(mode: Int) {
+        layoutMode = mode
+        val params = RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+        params.addRule(when (mode) {
+            2 -> RelativeLayout.ALIGN_PARENT_TOP
+            1 -> RelativeLayout.ALIGN_PARENT_BOTTOM
+            else -> RelativeLayout.CENTER_IN_PARENT
+        })
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL)
+        quote.layoutParams = params
+    }
+
+    /**
+     * Vertical swipes, which SwipeTouchListener hands to a listener that implements this.
+     */
+    interface EditSwipeListener {
+        fun onSwipeUp()
+
+        fun onSwipeDown()
+    }
 
     /**
      * Contract between the picker adapters and this activity.

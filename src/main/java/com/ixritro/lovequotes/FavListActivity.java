@@ -17,6 +17,7 @@ import d.b.c.j;
 import e.c.b.a.a.c_2;
 import e.c.b.a.a.e_2;
 import e.c.b.a.a.k;
+import app.quotes.db.AppConstant;
 import app.quotes.db.DbManager;
 import app.quotes.db.ErrorReporter;
 import app.quotes.db.QuoteAdapter;
@@ -120,7 +121,10 @@ public final class FavListActivity extends j {
             try {
                 Intent editIntent = new Intent(FavListActivity.this, EditActivity.class);
                 editIntent.putExtra("quote", quote.text);
-                // EditActivity receives only the quote text, under the key "quote".
+                // EditActivity shows AppConstant.quotes[AppConstant.mode], so it opens on this
+                // favourite and swipes walk the favourites.
+                AppConstant.INSTANCE.setQuotes(AppConstant.INSTANCE.getFavoriteQuotes());
+                AppConstant.mode = AppConstant.quotes.indexOf(quote);
                 startActivityForResult(editIntent, 1);
             } catch (Exception e) {
                 new ErrorReporter().execute("FavListActivity - imageEdit", e.getLocalizedMessage());
@@ -143,7 +147,7 @@ public final class FavListActivity extends j {
             TextView titleView = (TextView) findCachedView(R.id.titletxt);
             b.b(titleView, "titletxt");
             titleView.setText("Favorite Messages");
-            ((RecyclerView) findCachedView(R.id.quoteRecyclerview)).setLayoutManager(new LinearLayoutManager(1, false));
+            ((RecyclerView) findCachedView(R.id.quoteRecyclerview)).setLayoutManager(new LinearLayoutManager(this, 1, false));
             this.quoteAdapter = new QuoteAdapter(this, this.quoteListener);
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.quoteRecyclerview);
             QuoteAdapter quoteAdapter = this.quoteAdapter;

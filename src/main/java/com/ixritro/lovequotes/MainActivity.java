@@ -118,7 +118,7 @@ public final class MainActivity extends j {
             ((Button) findCachedView(R.id.yes)).setOnClickListener(new ButtonClickHandler(1, this));
             ((Button) findCachedView(R.id.no)).setOnClickListener(new ButtonClickHandler(2, this));
             ((Button) findCachedView(R.id.rateit)).setOnClickListener(new ButtonClickHandler(3, this));
-            ((RecyclerView) findCachedView(R.id.categoryRecyclerview)).setLayoutManager(new LinearLayoutManager(1, false));
+            ((RecyclerView) findCachedView(R.id.categoryRecyclerview)).setLayoutManager(new LinearLayoutManager(this, 1, false));
             ((RecyclerView) findCachedView(R.id.categoryRecyclerview)).setAdapter(new CategoryAdapter(this, this.navigationListener));
             ((RecyclerView) findCachedView(R.id.appsRecyclerView)).setLayoutManager(new GridLayoutManager(this, 3));
             this.appsAdapter = new AppsAdapter(this, this.navigationListener);
@@ -174,7 +174,7 @@ public final class MainActivity extends j {
             mainlayout.setVisibility(8);
             AppsAdapter appsAdapter = this.appsAdapter;
             if (appsAdapter != null) {
-                appsAdapter.a.b();
+                appsAdapter.notifyDataSetChanged();
                 mainlayout = (RelativeLayout) findCachedView(R.id.exitlayout);
                 b.b(mainlayout, "exitlayout");
                 mainlayout.setVisibility(0);

@@ -49,7 +49,7 @@ public final class ShareActivity extends j {
         Uri Uriforfile;
         if (file.exists()) {
             if (Build.VERSION.SDK_INT > 22) {
-                Uriforfile = FileProvider.a(shareActivity, shareActivity.getString(R.string.fileprovider_authorities)).b(file);
+                Uriforfile = FileProvider.getUriForFile(shareActivity, shareActivity.getString(R.string.fileprovider_authorities), file);
             }else {
                 Uriforfile = Uri.fromFile(file);
             }
@@ -78,7 +78,7 @@ public final class ShareActivity extends j {
             SharedPreferences sharedPreferences = AppConstant.preferences;
             // The three action buttons are square at one eighth of basewidth, e.g. 1080 / 8 = 135
             // on each side.
-            int intValue = AppConstant.basewidth / 8;
+            int intValue = AppConstant.baseWidth / 8;
             ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.uploadBtn);
             f.c.a.b.b(imageView2, "uploadBtn");
             imageView2.getLayoutParams().width = intValue;
@@ -105,10 +105,10 @@ public final class ShareActivity extends j {
             ImageView imageView8 = (ImageView) _$_findCachedViewById(R.id.home);
             f.c.a.b.b(imageView8, "home");
             // The home button is a tenth of basewidth, e.g. 1080 / 10 = 108 on each side.
-            imageView8.getLayoutParams().width = AppConstant.basewidth / 10;
+            imageView8.getLayoutParams().width = AppConstant.baseWidth / 10;
             ImageView imageView9 = (ImageView) _$_findCachedViewById(R.id.home);
             f.c.a.b.b(imageView9, "home");
-            imageView9.getLayoutParams().height = AppConstant.basewidth / 10;
+            imageView9.getLayoutParams().height = AppConstant.baseWidth / 10;
 
             ((ImageView) _$_findCachedViewById(R.id.home)).setOnClickListener(new ShareClickListener(0, this));
 

@@ -1,0 +1,18 @@
+// Stand-in for the ad service's banner view (not rebuilt): an empty view that shows and fetches nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import e.c.b.a.a.e_2;
+
+public class AdView extends FrameLayout {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads a banner for the request: nothing is fetched. */
+    public void a(e_2 request) {
+    }
+}
