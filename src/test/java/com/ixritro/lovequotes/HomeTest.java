@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,6 +80,19 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("com.android.vending", store.getPackage());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.birthdaywishes", store.getDataString());
+
+        // without the store app, the same URL goes to whatever views it
+        Intent plain = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstant.listeners.get(1).url));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(plain, browser);
+        shadowOf(main.getApplication()).checkActivities(true);
+        row(apps, 1).performClick();
+        store = shadowOf(main).getNextStartedActivity();
+        assertNull(store.getPackage());
+        assertEquals(plain.getData(), store.getData());
     }
 
     @Test
