@@ -108,7 +108,7 @@ public class CropOverlay {
 			float x = clickX - displayRect.centerX();
 			float y = clickY - displayRect.centerY();
 			int mag = (int)Math.sqrt((x*x) + (y*y));
-			int radius = this.displayRect.width()/2;
+			int radius = displayRect.width()/2;
 			final int HANDLE_SIZE = 20;
 			
 			// A band 20 px either side of the radius counts as an edge. The larger of |x| and |y|

@@ -75,6 +75,8 @@ public final class AppsXmlParser extends AsyncTask {
             inputStream.close();
         } catch (Exception e) {
             new ErrorReporter().execute(new String[]{"AppsXmlDataParser-copyDataBase", e.getLocalizedMessage()});
+            // A partial copy is removed, so the next start copies again.
+            this.activity.getDatabasePath("quotes").delete();
         }
     }
 

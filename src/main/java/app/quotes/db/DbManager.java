@@ -58,6 +58,7 @@ public final class DbManager {
                             c.getString(c.getColumnIndex("title"))));
                     c.moveToNext();
                 }
+                c.close();
             }
         } catch (Exception e) {
             ErrorReporter errorReport = new ErrorReporter();
@@ -86,6 +87,7 @@ public final class DbManager {
                             cu.getInt(cu.getColumnIndex("bookmark"))));
                     cu.moveToNext();
                 }
+                cu.close();
             }
         } catch (Exception e) {
             ErrorReporter errorReport = new ErrorReporter();
@@ -109,6 +111,7 @@ public final class DbManager {
                             cu.getInt(cu.getColumnIndex("bookmark"))));
                     cu.moveToNext();
                 }
+                cu.close();
             }
         } catch (Exception e) {
             ErrorReporter errorReport = new ErrorReporter();

@@ -114,11 +114,11 @@ class ButtonClickListener(private val index: Int, private val target: Any) : Vie
                         // intent carries no extras.
                         val path = target.cacheDir.absolutePath + "/save1.jpg"
                         val file = File(path)
-                        val outputStream = FileOutputStream(file)
-                        // JPEG quality 75 of 100, and any transparency is lost.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream)
-                        outputStream.flush()
-                        outputStream.close()
+                        FileOutputStream(file).use { outputStream ->
+                            // JPEG quality 75 of 100, and any transparency is lost.
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream)
+                            outputStream.flush()
+                        }
 
                         val share = Intent(target, ShareActivity::class.java)
 

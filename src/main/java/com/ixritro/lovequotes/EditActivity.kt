@@ -186,11 +186,11 @@ class EditActivity : j() {
                         val inputStream: InputStream
                                 = contentResolver.openInputStream(imageUri)
                                 ?: throw NullPointerException("null cannot be cast to non-null type java.io.InputStream")
-                        val outputStream = FileOutputStream(file)
-                        AppConstant().copyStream(inputStream, outputStream)
-
-                        outputStream.close()
-                        inputStream.close()
+                        inputStream.use {
+                            FileOutputStream(file).use { outputStream ->
+                                AppConstant().copyStream(inputStream, outputStream)
+                            }
+                        }
                         startCrop()
                     } catch (e: Exception) {
 

@@ -208,8 +208,8 @@ public final class FavListActivity extends j {
             k ad = this.interstitialAd;
             if (ad != null) {
                 // When a() is true, f() is called and the activity does not finish here. If
-                // onCreate failed before interstitialAd was set, the code below is reached and its
-                // exception is reported, so back does nothing else.
+                // onCreate failed before interstitialAd was set, the exception below is reported
+                // and the activity finishes.
                 if (ad.a()) {
                     k loadedAd = this.interstitialAd;
                     if (loadedAd != null) {
@@ -227,6 +227,7 @@ public final class FavListActivity extends j {
             throw null;
         } catch (Exception e) {
             new ErrorReporter().execute("FavListActivity - onBackPressed", e.getLocalizedMessage());
+            finish();
         }
     }
 

@@ -70,7 +70,11 @@ public final class MainActivity extends j {
                 myAppLinkToMarket.setPackage("com.android.vending");
                 startActivity(myAppLinkToMarket);
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(app.url)));
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(app.url)));
+                } catch (Exception e) {
+                    new ErrorReporter().execute("MainActivity - appClick", e.getLocalizedMessage());
+                }
             } catch (Exception e) {
                 new ErrorReporter().execute("MainActivity - appClick", e.getLocalizedMessage());
             }
