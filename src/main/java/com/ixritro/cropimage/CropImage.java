@@ -19,7 +19,7 @@ import app.quotes.db.ErrorReporter;
 
 import com.ixritro.lovequotes.R;
 
-import d.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.FileOutputStream;
 
@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
  * Crops the picture at the "image-path" extra with a frame locked to aspectX:aspectY. Save writes
  * the crop back to that path and returns RESULT_OK with the path; Cancel returns nothing.
  */
-public final class CropImage extends j {
+public final class CropImage extends AppCompatActivity {
     public String imagePath;
     public CropView cropView;
 

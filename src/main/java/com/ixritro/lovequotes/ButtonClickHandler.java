@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import app.quotes.db.ErrorReporter;
 
-import f.c.a.b;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every action casts host to MainActivity, so any other host type throws ClassCastException on
@@ -31,20 +31,20 @@ public final class ButtonClickHandler implements View.OnClickListener {
             case 2:
                 // Restores the main layout and hides the exit panel.
                 RelativeLayout mainLayout1 = (RelativeLayout) ((MainActivity) host).findCachedView(R.id.mainlayout);
-                b.b(mainLayout1, "mainlayout");
+                Intrinsics.checkNotNullExpressionValue(mainLayout1, "mainlayout");
                 mainLayout1.setVisibility(0);
                 RelativeLayout exitLayout1 = (RelativeLayout) ((MainActivity) host).findCachedView(R.id.exitlayout);
-                b.b(exitLayout1, "exitlayout");
+                Intrinsics.checkNotNullExpressionValue(exitLayout1, "exitlayout");
                 exitLayout1.setVisibility(8);
                 return;
             case 3:
                 try {
                     // The panels are reset before leaving, so returning shows the main layout.
                     RelativeLayout mainlayout = (RelativeLayout) ((MainActivity) host).findCachedView(R.id.mainlayout);
-                    b.b(mainlayout, "mainlayout");
+                    Intrinsics.checkNotNullExpressionValue(mainlayout, "mainlayout");
                     mainlayout.setVisibility(0);
                     RelativeLayout exitlayout = (RelativeLayout) ((MainActivity) host).findCachedView(R.id.exitlayout);
-                    b.b(exitlayout, "exitlayout");
+                    Intrinsics.checkNotNullExpressionValue(exitlayout, "exitlayout");
                     exitlayout.setVisibility(8);
                     Intent rateIntent = new Intent("android.intent.action.VIEW");
                     rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + ((MainActivity) host).getPackageName()));

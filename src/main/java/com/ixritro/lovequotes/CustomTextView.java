@@ -6,14 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import d.b.h.b0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.quotes.db.AttrIds;
 
 /**
  * Draws its text twice when strokeWidth > 0: a fill pass, then an outline pass in strokeColor.
  */
-public class CustomTextView extends b0 {
+public class CustomTextView extends AppCompatTextView {
 	public int strokeColor;
 	public float strokeWidth;
 	public boolean drawingStroke;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.ixritro.cropimage.CropImage
 
-import d.b.c.j
+import androidx.appcompat.app.AppCompatActivity
 
 import e.c.b.a.a.e_2
 
@@ -37,7 +37,7 @@ import java.io.InputStream
  * text width, and save the result as an image. layoutMode holds the quote position: 3 is centred,
  * 1 is bottom and 2 is top.
  */
-class EditActivity : j() {
+class EditActivity : AppCompatActivity() {
     var galleryRequestCode = 12
     var cropRequestCode = 13
     var layoutMode = 3

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.c.b.a.a.c_2;
 import e.c.b.a.a.e_2;
@@ -23,7 +23,7 @@ import app.quotes.db.ErrorReporter;
 import app.quotes.db.QuoteAdapter;
 import app.quotes.db.Quote;
 
-import f.c.a.b;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * instead of finishing directly.
  */
 @SuppressWarnings("unchecked")
-public final class FavListActivity extends j {
+public final class FavListActivity extends AppCompatActivity {
     public QuoteAdapter quoteAdapter;
     public k interstitialAd;
     public HashMap viewCache;
@@ -44,7 +44,7 @@ public final class FavListActivity extends j {
     public final QuoteActionListener quoteListener = new QuoteActionListener() {
         @Override
         public void whatsappShare(Quote quote) {
-            b.c(quote, "quote");
+            Intrinsics.checkNotNullParameter(quote, "quote");
             try {
                 String shareText = quote.text + " \n for more \n";
                 boolean installed = false;
@@ -77,7 +77,7 @@ public final class FavListActivity extends j {
 
         @Override
         public void bookmark(Quote quote) {
-            b.c(quote, "quote");
+            Intrinsics.checkNotNullParameter(quote, "quote");
             try {
                 int status;
                 // A bookmark of 1 becomes 0, and any other value becomes 1. Only the database row
@@ -102,7 +102,7 @@ public final class FavListActivity extends j {
 
         @Override
         public void share(Quote quote) {
-            b.c(quote, "quote");
+            Intrinsics.checkNotNullParameter(quote, "quote");
             try {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction("android.intent.action.SEND");
@@ -117,7 +117,7 @@ public final class FavListActivity extends j {
 
         @Override
         public void imageEdit(Quote quote) {
-            b.c(quote, "quote");
+            Intrinsics.checkNotNullParameter(quote, "quote");
             try {
                 Intent editIntent = new Intent(FavListActivity.this, EditActivity.class);
                 editIntent.putExtra("quote", quote.text);
@@ -145,7 +145,7 @@ public final class FavListActivity extends j {
             dbManager.loadFavQuotes();
             dbManager.close();
             TextView titleView = (TextView) findCachedView(R.id.titletxt);
-            b.b(titleView, "titletxt");
+            Intrinsics.checkNotNullExpressionValue(titleView, "titletxt");
             titleView.setText("Favorite Messages");
             ((RecyclerView) findCachedView(R.id.quoteRecyclerview)).setLayoutManager(new LinearLayoutManager(this, 1, false));
             this.quoteAdapter = new QuoteAdapter(this, this.quoteListener);
@@ -182,19 +182,19 @@ public final class FavListActivity extends j {
                             // whatever was set up before it.
                             return;
                         } else {
-                            b.e("mInterstitialAd");
+                            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                             throw null;
                         }
                     } else {
-                        b.e("mInterstitialAd");
+                        Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                         throw null;
                     }
                 } else {
-                    b.e("mInterstitialAd");
+                    Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                     throw null;
                 }
             } else {
-                b.e("quoteAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("quoteAdapter");
                 throw null;
             }
         } catch (Exception e) {
@@ -216,14 +216,14 @@ public final class FavListActivity extends j {
                         loadedAd.f();
                         return;
                     } else {
-                        b.e("mInterstitialAd");
+                        Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                         throw null;
                     }
                 }
                 finish();
                 return;
             }
-            b.e("mInterstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
         } catch (Exception e) {
             new ErrorReporter().execute("FavListActivity - onBackPressed", e.getLocalizedMessage());

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.c.b.a.a.e_2;
 import app.quotes.db.App;
@@ -29,7 +29,7 @@ import app.quotes.db.CategoryAdapter;
 import app.quotes.db.DbManager;
 import app.quotes.db.ErrorReporter;
 
-import f.c.a.b;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -38,15 +38,15 @@ import java.util.HashMap;
  * exit panel.
  */
 @SuppressWarnings("unchecked")
-public final class MainActivity extends j {
+public final class MainActivity extends AppCompatActivity {
     public AppsAdapter appsAdapter;
     public HashMap viewCache;
 
     public final MainNavigationListener navigationListener = new MainNavigationListener() {
         @Override
         public void openCategory(String cat, String name) {
-            b.c(cat, "cat");
-            b.c(name, "title");
+            Intrinsics.checkNotNullParameter(cat, "cat");
+            Intrinsics.checkNotNullParameter(name, "title");
             try {
                 Intent resultsIntent = new Intent(MainActivity.this, QuoteListActivity.class);
                 resultsIntent.putExtra("category", cat);
@@ -61,7 +61,7 @@ public final class MainActivity extends j {
 
         @Override
         public void openApp(App app) {
-            b.c(app, "app");
+            Intrinsics.checkNotNullParameter(app, "app");
             try {
                 Intent myAppLinkToMarket = new Intent("android.intent.action.VIEW");
                 myAppLinkToMarket.setData(Uri.parse(app.url));
@@ -93,25 +93,25 @@ public final class MainActivity extends j {
             // Preferences are named after the package, in private mode 0, and stored in
             // AppConstant before any other code here uses them.
             SharedPreferences pref = getSharedPreferences(getPackageName(), 0);
-            b.b(pref, "getSharedPreferences(pac…me, Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(pref, "getSharedPreferences(pac…me, Context.MODE_PRIVATE)");
             AppConstant.setPreferences(pref);
             DisplayMetrics dm = new DisplayMetrics();
             WindowManager windowManager = getWindowManager();
-            b.b(windowManager, "windowManager");
+            Intrinsics.checkNotNullExpressionValue(windowManager, "windowManager");
             windowManager.getDefaultDisplay().getMetrics(dm);
             // baseWidth is the screen width in pixels and drives the sizes below.
             AppConstant.baseWidth = dm.widthPixels;
             TextView titleView = (TextView) findCachedView(R.id.titletxt);
-            b.b(titleView, "titletxt");
+            Intrinsics.checkNotNullExpressionValue(titleView, "titletxt");
             titleView.setText("Love Quotes");
             // The favorites button is a square of one eighth of the width. For example, 1080 px
             // gives 135 px.
             int size1 = AppConstant.baseWidth / 8;
             ImageView favView = (ImageView) findCachedView(R.id.favbtn);
-            b.b(favView, "favbtn");
+            Intrinsics.checkNotNullExpressionValue(favView, "favbtn");
             favView.getLayoutParams().width = size1;
             favView = (ImageView) findCachedView(R.id.favbtn);
-            b.b(favView, "favbtn");
+            Intrinsics.checkNotNullExpressionValue(favView, "favbtn");
             favView.getLayoutParams().height = size1;
             ((ImageView) findCachedView(R.id.favbtn)).setOnClickListener(new ButtonClickHandler(0, this));
             DbManager db = new DbManager(this);
@@ -131,7 +131,7 @@ public final class MainActivity extends j {
             if (appsAdapter != null) {
                 appsRecyclerView.setAdapter(appsAdapter);
             } else {
-                b.e("appsAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("appsAdapter");
                 throw null;
             }
         } catch (Exception e) {
@@ -159,20 +159,20 @@ public final class MainActivity extends j {
     public void onBackPressed() {
         try {
             RelativeLayout mainlayout = (RelativeLayout) findCachedView(R.id.mainlayout);
-            b.b(mainlayout, "mainlayout");
+            Intrinsics.checkNotNullExpressionValue(mainlayout, "mainlayout");
             // 0 is VISIBLE and 8 is GONE. If the main layout is hidden, back brings it back and
             // hides the exit panel.
             if (mainlayout.getVisibility() != 0) {
                 mainlayout = (RelativeLayout) findCachedView(R.id.mainlayout);
-                b.b(mainlayout, "mainlayout");
+                Intrinsics.checkNotNullExpressionValue(mainlayout, "mainlayout");
                 mainlayout.setVisibility(0);
                 mainlayout = (RelativeLayout) findCachedView(R.id.exitlayout);
-                b.b(mainlayout, "exitlayout");
+                Intrinsics.checkNotNullExpressionValue(mainlayout, "exitlayout");
                 mainlayout.setVisibility(8);
                 return;
             }
             mainlayout = (RelativeLayout) findCachedView(R.id.mainlayout);
-            b.b(mainlayout, "mainlayout");
+            Intrinsics.checkNotNullExpressionValue(mainlayout, "mainlayout");
             // Otherwise back never finishes the activity; it shows the exit panel, and leaving
             // takes the "yes" button.
             mainlayout.setVisibility(8);
@@ -180,11 +180,11 @@ public final class MainActivity extends j {
             if (appsAdapter != null) {
                 appsAdapter.notifyDataSetChanged();
                 mainlayout = (RelativeLayout) findCachedView(R.id.exitlayout);
-                b.b(mainlayout, "exitlayout");
+                Intrinsics.checkNotNullExpressionValue(mainlayout, "exitlayout");
                 mainlayout.setVisibility(0);
                 return;
             }
-            b.e("appsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("appsAdapter");
             throw null;
         } catch (Exception e) {
             new ErrorReporter().execute("MainActivity-onBackPressed", e.getLocalizedMessage());

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.c.b.a.a.e_2;
 import app.quotes.db.AppConstant;
@@ -23,7 +23,7 @@ import app.quotes.db.QuoteListAdapter;
 /**
  * Lists the quotes of the category in the "category" extra under the "title" extra.
  */
-public final class QuoteListActivity extends j {
+public final class QuoteListActivity extends AppCompatActivity {
 
     public final QuoteNavigator navigator = new QuoteNavigator() {
         @Override

@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdView;
 
-import d.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e.c.b.a.a.c_2;
 import e.c.b.a.a.e_2;
@@ -24,12 +24,14 @@ import e.c.b.a.a.k;
 import app.quotes.db.ErrorReporter;
 import app.quotes.db.AppConstant;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Objects;
 
 @SuppressWarnings("ALL")
-public final class ShareActivity extends j {
+public final class ShareActivity extends AppCompatActivity {
 
     public static final int NO_ACTION = 0;
 
@@ -44,7 +46,7 @@ public final class ShareActivity extends j {
     public static final Uri getSharedImageUri(ShareActivity shareActivity) {
         Objects.requireNonNull(shareActivity);
         File cacheDir = shareActivity.getCacheDir();
-        f.c.a.b.b(cacheDir, "cacheDir");
+        Intrinsics.checkNotNullExpressionValue(cacheDir, "cacheDir");
         File file = new File(cacheDir.getAbsolutePath() + "/save1.jpg");
         Uri Uriforfile;
         if (file.exists()) {
@@ -68,10 +70,10 @@ public final class ShareActivity extends j {
             ((AdView) _$_findCachedViewById(R.id.mAdView)).a(new e_2.a().a());
 
             ImageView imageView = (ImageView) _$_findCachedViewById(R.id.photo);
-            f.c.a.b.b(imageView, "photo");
+            Intrinsics.checkNotNullExpressionValue(imageView, "photo");
             Resources resources = getResources();
             File cacheDir = getCacheDir();
-            f.c.a.b.b(cacheDir, "cacheDir");
+            Intrinsics.checkNotNullExpressionValue(cacheDir, "cacheDir");
             // Shows the same cached image that the share buttons send. If the file cannot be
             // decoded, decodeFile yields a null bitmap.
             imageView.setBackground(new BitmapDrawable(resources, BitmapFactory.decodeFile(cacheDir.getAbsolutePath() + "/save1.jpg")));
@@ -80,34 +82,34 @@ public final class ShareActivity extends j {
             // on each side.
             int intValue = AppConstant.baseWidth / 8;
             ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.uploadBtn);
-            f.c.a.b.b(imageView2, "uploadBtn");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "uploadBtn");
             imageView2.getLayoutParams().width = intValue;
             ImageView imageView3 = (ImageView) _$_findCachedViewById(R.id.uploadBtn);
-            f.c.a.b.b(imageView3, "uploadBtn");
+            Intrinsics.checkNotNullExpressionValue(imageView3, "uploadBtn");
             imageView3.getLayoutParams().height = intValue;
             ImageView imageView4 = (ImageView) _$_findCachedViewById(R.id.whatsappBtn);
-            f.c.a.b.b(imageView4, "whatsappBtn");
+            Intrinsics.checkNotNullExpressionValue(imageView4, "whatsappBtn");
             imageView4.getLayoutParams().width = intValue;
             ImageView imageView5 = (ImageView) _$_findCachedViewById(R.id.whatsappBtn);
-            f.c.a.b.b(imageView5, "whatsappBtn");
+            Intrinsics.checkNotNullExpressionValue(imageView5, "whatsappBtn");
             imageView5.getLayoutParams().height = intValue;
             ImageView imageView6 = (ImageView) _$_findCachedViewById(R.id.shareBtn);
-            f.c.a.b.b(imageView6, "shareBtn");
+            Intrinsics.checkNotNullExpressionValue(imageView6, "shareBtn");
             imageView6.getLayoutParams().width = intValue;
             ImageView imageView7 = (ImageView) _$_findCachedViewById(R.id.shareBtn);
-            f.c.a.b.b(imageView7, "shareBtn");
+            Intrinsics.checkNotNullExpressionValue(imageView7, "shareBtn");
             imageView7.getLayoutParams().height = intValue;
 
             TextView textView = (TextView) _$_findCachedViewById(R.id.titletxt);
-            f.c.a.b.b(textView, "titletxt");
+            Intrinsics.checkNotNullExpressionValue(textView, "titletxt");
             textView.setText(getResources().getString(R.string.imageshare));
 
             ImageView imageView8 = (ImageView) _$_findCachedViewById(R.id.home);
-            f.c.a.b.b(imageView8, "home");
+            Intrinsics.checkNotNullExpressionValue(imageView8, "home");
             // The home button is a tenth of basewidth, e.g. 1080 / 10 = 108 on each side.
             imageView8.getLayoutParams().width = AppConstant.baseWidth / 10;
             ImageView imageView9 = (ImageView) _$_findCachedViewById(R.id.home);
-            f.c.a.b.b(imageView9, "home");
+            Intrinsics.checkNotNullExpressionValue(imageView9, "home");
             imageView9.getLayoutParams().height = AppConstant.baseWidth / 10;
 
             ((ImageView) _$_findCachedViewById(R.id.home)).setOnClickListener(new ShareClickListener(0, this));
@@ -156,12 +158,12 @@ public final class ShareActivity extends j {
                     });
                     return;
                 }else
-                    f.c.a.b.e("mInterstitialAd");
+                    Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                 // throw null raises a NullPointerException, which the catch below reports under
                 // the onCreate tag.
                 throw null;
             }else
-                f.c.a.b.e("mInterstitialAd");
+                Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
         } catch (Exception e) {
             // A failure anywhere in setup is reported instead of crashing. Views configured before
@@ -186,13 +188,13 @@ public final class ShareActivity extends j {
                         kVar2.f();
                         return;
                     }else
-                        f.c.a.b.e("mInterstitialAd");
+                        Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                     throw null;
                 }else
                     finish();
                 return;
             }else
-                f.c.a.b.e("mInterstitialAd");
+                Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
         } catch (Exception e) {
             new ErrorReporter().execute(new String[]{"ShareActivity - onBackPressed", e.getLocalizedMessage()});

@@ -9,6 +9,8 @@ import e.c.b.a.a.k;
 import app.quotes.db.ErrorReporter;
 import app.quotes.db.UploadTask;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Objects;
 
 /**
@@ -128,11 +130,11 @@ public final class ShareClickListener implements View.OnClickListener {
                     if (kVar2 != null) {
                         kVar2.f();
                     } else {
-                        f.c.a.b.e("mInterstitialAd");
+                        Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                         throw null;
                     }
                 } else {
-                    f.c.a.b.e("mInterstitialAd");
+                    Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                     throw null;
                 }
             } catch (Exception e4) {

@@ -5,13 +5,15 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
-import d.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.quotes.db.AppsXmlParser;
 import app.quotes.db.AppConstant;
 import app.quotes.db.ErrorReporter;
 
-public final class SplashActivity extends j {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -24,7 +26,7 @@ public final class SplashActivity extends j {
             SplashActivity splashActivity = this;
             // The preferences file is named after the package and opened in private mode (0).
             SharedPreferences sharedPreferences = splashActivity.getSharedPreferences(splashActivity.getPackageName(), 0);
-            f.c.a.b.b(sharedPreferences, "getSharedPreferences(pac\u2026me, Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(pac\u2026me, Context.MODE_PRIVATE)");
             // This must run before the getPreferences calls below, which read the stored instance.
             AppConstant.setPreferences(sharedPreferences);
             AppConstant.getPreferences().edit().putString("package", getPackageName()).apply();
