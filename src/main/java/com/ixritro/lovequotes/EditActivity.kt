@@ -16,7 +16,7 @@ import com.ixritro.cropimage.CropImage
 
 import androidx.appcompat.app.AppCompatActivity
 
-import e.c.b.a.a.e_2
+import com.google.android.gms.ads.AdRequest
 
 import app.quotes.db.AppConstant
 import app.quotes.db.BgAdapter
@@ -57,7 +57,7 @@ class EditActivity : AppCompatActivity() {
         try {
             setContentView(R.layout.activity_edit)
 
-            adView.a(e_2.a().a())
+            adView.loadAd(AdRequest.Builder().build())
 
             val preferences = AppConstant.preferences
             // Every toolbar button is a square one eighth of AppConstant.baseWidth wide, e.g. 1080

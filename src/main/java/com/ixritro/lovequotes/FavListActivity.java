@@ -10,13 +10,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.b.a.a.c_2;
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.k;
 import app.quotes.db.AppConstant;
 import app.quotes.db.DbManager;
 import app.quotes.db.ErrorReporter;
@@ -28,13 +28,13 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 
 /**
- * Lists the favorite quotes. On back, the activity may close through the listener's c() callback
+ * Lists the favorite quotes. On back, the activity may close through the listener's onAdClosed()
  * instead of finishing directly.
  */
 @SuppressWarnings("unchecked")
 public final class FavListActivity extends AppCompatActivity {
     public QuoteAdapter quoteAdapter;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public HashMap viewCache;
 
     /**
@@ -138,7 +138,7 @@ public final class FavListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView((int) R.layout.activity_favlist);
-            ((AdView) findCachedView(R.id.mAdView)).a(new e_2.a().a());
+            ((AdView) findCachedView(R.id.mAdView)).loadAd(new AdRequest.Builder().build());
             // Favorites are loaded from the database before the adapter is built.
             DbManager dbManager = new DbManager(this);
             dbManager.open();
@@ -153,29 +153,29 @@ public final class FavListActivity extends AppCompatActivity {
             QuoteAdapter quoteAdapter = this.quoteAdapter;
             if (quoteAdapter != null) {
                 recyclerView.setAdapter(quoteAdapter);
-                this.interstitialAd = new k(this);
-                k ad = this.interstitialAd;
+                this.interstitialAd = new InterstitialAd(this);
+                InterstitialAd ad = this.interstitialAd;
                 if (ad != null) {
-                    ad.d(getResources().getString(R.string.admob_interstitialid));
-                    k adForLoad = this.interstitialAd;
+                    ad.setAdUnitId(getResources().getString(R.string.admob_interstitialid));
+                    InterstitialAd adForLoad = this.interstitialAd;
                     if (adForLoad != null) {
-                        adForLoad.b(new e_2.a().a());
-                        k adForListener = this.interstitialAd;
+                        adForLoad.loadAd(new AdRequest.Builder().build());
+                        InterstitialAd adForListener = this.interstitialAd;
                         if (adForListener != null) {
-                            adForListener.c(new c_2() {
+                            adForListener.setAdListener(new AdListener() {
                                 @Override
-                                public void c() {
+                                public void onAdClosed() {
                                     // Closing here is how the activity ends when onBackPressed
-                                    // takes the f() path.
+                                    // takes the show() path.
                                     finish();
                                 }
 
                                 @Override
-                                public void y() {
+                                public void onAdLeftApplication() {
                                 }
 
                                 @Override
-                                public void n(int p0) {
+                                public void onAdFailedToLoad(int p0) {
                                 }
                             });
                             // Any exception above is reported, and the activity stays up with
@@ -205,15 +205,15 @@ public final class FavListActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            k ad = this.interstitialAd;
+            InterstitialAd ad = this.interstitialAd;
             if (ad != null) {
-                // When a() is true, f() is called and the activity does not finish here. If
+                // When isLoaded() is true, show() is called and the activity does not finish here. If
                 // onCreate failed before interstitialAd was set, the exception below is reported
                 // and the activity finishes.
-                if (ad.a()) {
-                    k loadedAd = this.interstitialAd;
+                if (ad.isLoaded()) {
+                    InterstitialAd loadedAd = this.interstitialAd;
                     if (loadedAd != null) {
-                        loadedAd.f();
+                        loadedAd.show();
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");

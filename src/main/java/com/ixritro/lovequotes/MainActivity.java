@@ -17,11 +17,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.b.a.a.e_2;
 import app.quotes.db.App;
 import app.quotes.db.AppConstant;
 import app.quotes.db.AppsAdapter;
@@ -87,8 +88,8 @@ public final class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView((int) R.layout.activity_main);
-            d.u.a.A(this);
-            ((AdView) findCachedView(R.id.mAdView)).a(new e_2.a().a());
+            MobileAds.initialize(this);
+            ((AdView) findCachedView(R.id.mAdView)).loadAd(new AdRequest.Builder().build());
             SharedPreferences current = AppConstant.preferences;
             // Preferences are named after the package, in private mode 0, and stored in
             // AppConstant before any other code here uses them.

@@ -9,11 +9,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.b.a.a.e_2;
 import app.quotes.db.AppConstant;
 import app.quotes.db.DbManager;
 import app.quotes.db.ErrorReporter;
@@ -92,7 +92,7 @@ public final class QuoteListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_favlist);
-            ((AdView) findViewById(R.id.mAdView)).a(new e_2.a().a());
+            ((AdView) findViewById(R.id.mAdView)).loadAd(new AdRequest.Builder().build());
             DbManager dbManager = new DbManager(this);
             dbManager.open();
             dbManager.loadQuotes(getIntent().getStringExtra("category"));

@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.b.a.a.c_2;
-import e.c.b.a.a.e_2;
-import e.c.b.a.a.k;
 import app.quotes.db.ErrorReporter;
 import app.quotes.db.AppConstant;
 
@@ -35,7 +35,7 @@ public final class ShareActivity extends AppCompatActivity {
 
     public static final int NO_ACTION = 0;
 
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Created lazily by _$_findCachedViewById and maps a view id to the view found for it.
      */
@@ -67,7 +67,7 @@ public final class ShareActivity extends AppCompatActivity {
         try {
             setContentView(R.layout.activity_share);
 
-            ((AdView) _$_findCachedViewById(R.id.mAdView)).a(new e_2.a().a());
+            ((AdView) _$_findCachedViewById(R.id.mAdView)).loadAd(new AdRequest.Builder().build());
 
             ImageView imageView = (ImageView) _$_findCachedViewById(R.id.photo);
             Intrinsics.checkNotNullExpressionValue(imageView, "photo");
@@ -122,18 +122,18 @@ public final class ShareActivity extends AppCompatActivity {
 
             // Assigned here because onBackPressed and the home listener read this field and reach
             // throw null if it is still null.
-            k interstitialAd2 = new k(this);
-            this.interstitialAd = interstitialAd2;
-            interstitialAd2.d(getResources().getString(R.string.admob_interstitialid));
-            k kVar = this.interstitialAd;
-            if (kVar != null) {
-                kVar.b(new e_2.a().a());
-                k kVar2 = this.interstitialAd;
-                if (kVar2 != null) {
-                    kVar2.c(new c_2() {
+            InterstitialAd ad = new InterstitialAd(this);
+            this.interstitialAd = ad;
+            ad.setAdUnitId(getResources().getString(R.string.admob_interstitialid));
+            InterstitialAd adForLoad = this.interstitialAd;
+            if (adForLoad != null) {
+                adForLoad.loadAd(new AdRequest.Builder().build());
+                InterstitialAd adForListener = this.interstitialAd;
+                if (adForListener != null) {
+                    adForListener.setAdListener(new AdListener() {
 
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             // exitTarget stays 1 by default and when the home button is used; back
                             // press sets it to 2.
                             if (ShareActivity.this.exitTarget == 1) {
@@ -149,11 +149,11 @@ public final class ShareActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void n(int i) {
+                        public void onAdFailedToLoad(int i) {
                         }
 
                         @Override
-                        public void y() {
+                        public void onAdLeftApplication() {
                         }
                     });
                     return;
@@ -175,17 +175,17 @@ public final class ShareActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         try {
-            k kVar = this.interstitialAd;
-            if (kVar != null) {
-                // When a() is false, back finishes at once. Otherwise the exit is left to the c()
-                // callback.
-                if (kVar.a()) {
-                    // This must be set before f() so the callback finishes this activity instead
-                    // of opening MainActivity.
+            InterstitialAd ad = this.interstitialAd;
+            if (ad != null) {
+                // When isLoaded() is false, back finishes at once. Otherwise the exit is left to
+                // the onAdClosed() callback.
+                if (ad.isLoaded()) {
+                    // This must be set before show() so the callback finishes this activity
+                    // instead of opening MainActivity.
                     this.exitTarget = 2;
-                    k kVar2 = this.interstitialAd;
-                    if (kVar2 != null) {
-                        kVar2.f();
+                    InterstitialAd loadedAd = this.interstitialAd;
+                    if (loadedAd != null) {
+                        loadedAd.show();
                         return;
                     }else
                         Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");

@@ -5,7 +5,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
-import e.c.b.a.a.k;
+import com.google.android.gms.ads.InterstitialAd;
+
 import app.quotes.db.ErrorReporter;
 import app.quotes.db.UploadTask;
 
@@ -111,11 +112,11 @@ public final class ShareClickListener implements View.OnClickListener {
         } else {
 
             try {
-                k kVar = ((ShareActivity) this.owner).interstitialAd;
+                InterstitialAd ad = ((ShareActivity) this.owner).interstitialAd;
 
-                if (kVar != null) {
-                    // When a() is false, go home directly. 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-                    if (!kVar.a()) {
+                if (ad != null) {
+                    // When isLoaded() is false, go home directly. 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+                    if (!ad.isLoaded()) {
                         Intent intent3 = new Intent(((ShareActivity) this.owner).getApplicationContext(), MainActivity.class);
                         intent3.setFlags(67108864);
                         ((ShareActivity) this.owner).startActivity(intent3);
@@ -123,12 +124,12 @@ public final class ShareClickListener implements View.OnClickListener {
                     }
 
                     ShareActivity shareActivity6 = (ShareActivity) this.owner;
-                    // This must be set before f() so the callback in ShareActivity opens
+                    // This must be set before show() so the callback in ShareActivity opens
                     // MainActivity instead of finishing.
                     shareActivity6.exitTarget = 1;
-                    k kVar2 = shareActivity6.interstitialAd;
-                    if (kVar2 != null) {
-                        kVar2.f();
+                    InterstitialAd loadedAd = shareActivity6.interstitialAd;
+                    if (loadedAd != null) {
+                        loadedAd.show();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
                         throw null;

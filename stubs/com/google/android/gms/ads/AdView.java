@@ -5,14 +5,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import e.c.b.a.a.e_2;
-
 public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Loads a banner for the request: nothing is fetched. */
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

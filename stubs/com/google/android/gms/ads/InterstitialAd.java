@@ -1,38 +1,35 @@
 // Stand-in for the ad service's interstitial (not rebuilt): nothing is fetched or shown; a load
 // leaves an empty ad ready, and showing it reports "closed" at once.
-package e.c.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class k {
-    private c_2 listener;
+public final class InterstitialAd {
+    private AdListener listener;
     private boolean loaded;
 
-    public k(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void d(String unitId) {
+    public void setAdUnitId(String unitId) {
     }
 
-    /** Loads an ad for the request. */
-    public void b(e_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
-    public void c(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad, which closes at once. */
-    public void f() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
-        if (listener != null) listener.c();
+        if (listener != null) listener.onAdClosed();
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the ad service's start-up call (not rebuilt): starts nothing.
-package d.u;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class a {
-    public static void A(Context context) {
+public final class MobileAds {
+    public static void initialize(Context context) {
     }
 }
