@@ -20,7 +20,7 @@ public final class AppConstant {
     public static ArrayList<Quote> quotes = new ArrayList<>();
     public static ArrayList<Quote> favoriteQuotes = new ArrayList<>();
     // The "more apps" feed
-    public static ArrayList<App> listeners = new ArrayList<>();
+    public static ArrayList<App> apps = new ArrayList<>();
     public static SharedPreferences preferences;
     // Screen width in pixels, set by MainActivity
     public static int baseWidth;

@@ -16,7 +16,7 @@ import com.ixritro.lovequotes.MainActivity;
 import com.ixritro.lovequotes.R;
 
 /**
- * Shows AppConstant.listeners. Clicks go to the MainNavigationListener.
+ * Shows AppConstant.apps. Clicks go to the MainNavigationListener.
  */
 public final class AppsAdapter extends RecyclerView.Adapter {
 
@@ -39,9 +39,9 @@ public final class AppsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder myViewHolder = (AppViewHolder) holder;
 
-        // Outside the try, so a position beyond AppConstant.listeners throws instead of being
+        // Outside the try, so a position beyond AppConstant.apps throws instead of being
         // reported.
-        App app = AppConstant.listeners.get(position);
+        App app = AppConstant.apps.get(position);
         try {
             // Width is baseWidth / 3.45, e.g. 1080 gives 313. The cell is 1.5x as tall (469), and
             // the icon is a square of that width.
@@ -82,7 +82,7 @@ public final class AppsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return AppConstant.listeners.size();
+        return AppConstant.apps.size();
     }
 
     public final class AppViewHolder extends RecyclerView.ViewHolder {

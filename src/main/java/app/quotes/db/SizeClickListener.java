@@ -2,21 +2,18 @@ package app.quotes.db;
 
 import android.view.View;
 
-/**
- * The position field holds the size value SizeAdapter binds, not the row index.
- */
 public final class SizeClickListener implements View.OnClickListener {
     public final SizeAdapter.SizeViewHolder holder;
-    public final int position;
+    public final int size;
 
     @Override
     public final void onClick(View it) {
         // E.g. tapping the third row passes 24.
-        this.holder.adapter.navigator.setSize(this.position);
+        this.holder.adapter.navigator.setSize(this.size);
     }
 
-    public SizeClickListener(SizeAdapter.SizeViewHolder size, int position) {
-        this.holder = size;
-        this.position = position;
+    public SizeClickListener(SizeAdapter.SizeViewHolder holder, int size) {
+        this.holder = holder;
+        this.size = size;
     }
 }

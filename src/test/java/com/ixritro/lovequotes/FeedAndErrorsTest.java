@@ -44,12 +44,12 @@ public class FeedAndErrorsTest {
 
     @Test
     public void anAppsListReplacesTheFeedAndMissingElementsStayBlank() throws Exception {
-        AppConstant.listeners = new ArrayList<>();
-        AppConstant.listeners.add(app("old"));
+        AppConstant.apps = new ArrayList<>();
+        AppConstant.apps.add(app("old"));
         parse("<apps><app><appname>One</appname><appurl>https://one</appurl><iconurl>https://one.png</iconurl></app>"
                 + "<app><appname>Two</appname></app></apps>");
-        assertEquals(2, AppConstant.listeners.size());
-        App one = AppConstant.listeners.get(0), two = AppConstant.listeners.get(1);
+        assertEquals(2, AppConstant.apps.size());
+        App one = AppConstant.apps.get(0), two = AppConstant.apps.get(1);
         assertEquals("https://one", one.url);
         assertEquals("https://one.png", one.iconUrl);
         assertEquals("Two", two.name);
@@ -59,14 +59,14 @@ public class FeedAndErrorsTest {
 
     @Test
     public void withoutAnAppsListAppsAreAddedAndParsingStopsAtItsEnd() throws Exception {
-        AppConstant.listeners = new ArrayList<>();
-        AppConstant.listeners.add(app("kept"));
+        AppConstant.apps = new ArrayList<>();
+        AppConstant.apps.add(app("kept"));
         parse("<feed><app><appname>Added</appname></app></feed>");
-        assertEquals("kept", AppConstant.listeners.get(0).name);
-        assertEquals("Added", AppConstant.listeners.get(1).name);
+        assertEquals("kept", AppConstant.apps.get(0).name);
+        assertEquals("Added", AppConstant.apps.get(1).name);
 
         parse("<feed><apps><app><appname>In</appname></app></apps><app><appname>After</appname></app></feed>");
-        assertEquals(1, AppConstant.listeners.size());
-        assertEquals("In", AppConstant.listeners.get(0).name);
+        assertEquals(1, AppConstant.apps.size());
+        assertEquals("In", AppConstant.apps.get(0).name);
     }
 }

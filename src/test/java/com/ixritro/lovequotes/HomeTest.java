@@ -31,14 +31,14 @@ public class HomeTest {
     @Test
     public void launchStoresTheAppCopiesTheDatabaseReadsTheFeedPostsAViewAndOpensHome() throws Exception {
         serverUp();
-        AppConstant.listeners.clear();
+        AppConstant.apps.clear();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(serverGot("/api/view.php", "appname=Love Quotes (1.0)", "packagename=com.ixritro.lovequotes").startsWith("publisher.example"));
         assertEquals("com.ixritro.lovequotes", AppConstant.getPreferences().getString("package", ""));
         assertTrue(splash.getDatabasePath("quotes").length() > 0);
-        assertEquals("Birthday Wishes", AppConstant.listeners.get(0).name);
-        assertEquals("https://publisher.example/icons/jokes.png", AppConstant.listeners.get(1).iconUrl);
-        assertEquals(3, AppConstant.listeners.size());
+        assertEquals("Birthday Wishes", AppConstant.apps.get(0).name);
+        assertEquals("https://publisher.example/icons/jokes.png", AppConstant.apps.get(1).iconUrl);
+        assertEquals(3, AppConstant.apps.size());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -82,7 +82,7 @@ public class HomeTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.example.birthdaywishes", store.getDataString());
 
         // without the store app, the same URL goes to whatever views it
-        Intent plain = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstant.listeners.get(1).url));
+        Intent plain = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstant.apps.get(1).url));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
