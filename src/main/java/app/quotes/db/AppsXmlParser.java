@@ -48,8 +48,7 @@ public final class AppsXmlParser extends AsyncTask {
 
     @Override
     public void onPostExecute(Object result) {
-        // doInBackground always returns a Boolean, so this cast holds.
-        super.onPostExecute((Boolean) result);
+        super.onPostExecute(result);
     }
 
     public AppsXmlParser(SplashActivity activity) {
@@ -92,23 +91,22 @@ public final class AppsXmlParser extends AsyncTask {
             XmlPullParser xmlPullParser = xmlPullParserFactory.newPullParser();
             URLConnection urlConnection = new URL(url).openConnection();
             xmlPullParser.setInput(new InputStreamReader(urlConnection.getInputStream()));
-            boolean bool = false;
-            int i = xmlPullParser.getEventType();
-            // 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG
-            while (i != 1 && !bool) {
-                switch (i) {
-                    case 2: {
+            boolean done = false;
+            int eventType = xmlPullParser.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT && !done) {
+                switch (eventType) {
+                    case XmlPullParser.START_TAG: {
                         name = xmlPullParser.getName();
                         if (name.equals("apps")) {
                             // Each <apps> start replaces the list, so a feed with no <apps>
                             // appends to whatever list already exists.
-                            AppConstant.listeners = new ArrayList<>();
+                            AppConstant.apps = new ArrayList<>();
                         } else if (name.equals("app")) {
                             this.currentApp = new App();
                         } else if (name.equals("appname")) {
                             App currentApp = this.currentApp;
                             // nextText leaves the parser on this element's END_TAG, and the next()
-                            // below steps past it. So these elements never reach case 3.
+                            // below steps past it. So these elements never reach the END_TAG case.
                             String str = xmlPullParser.nextText();
                             currentApp.name = str;
                         } else if (name.equals("appurl")) {
@@ -120,10 +118,10 @@ public final class AppsXmlParser extends AsyncTask {
                             String url3 = xmlPullParser.nextText();
                             currentApp.iconUrl = url3;
                         }
-                        i = xmlPullParser.next();
+                        eventType = xmlPullParser.next();
                         continue;
                     }
-                    case 3: {
+                    case XmlPullParser.END_TAG: {
                         // Falls back to the last seen start-tag name when getName returns null.
                         if (xmlPullParser.getName() != null) {
                             name = xmlPullParser.getName();
@@ -131,15 +129,15 @@ public final class AppsXmlParser extends AsyncTask {
                         if (name.equals("app")) {
                             // Each <app> start creates a fresh App, so appended entries are
                             // distinct objects.
-                            AppConstant.listeners.add(this.currentApp);
+                            AppConstant.apps.add(this.currentApp);
                         } else if (name.equals("apps")) {
-                            bool = true;
+                            done = true;
                         }
-                        i = xmlPullParser.next();
+                        eventType = xmlPullParser.next();
                         continue;
                     }
                     default: {
-                        i = xmlPullParser.next();
+                        eventType = xmlPullParser.next();
                         continue;
                     }
                 }

@@ -1,7 +1,6 @@
 package app.quotes.db;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,6 @@ public final class QuoteListAdapter extends RecyclerView.Adapter<QuoteListAdapte
 
     @Override
     public void onBindViewHolder(QuoteViewHolder holder, int position) {
-        SharedPreferences preferences = AppConstant.preferences;
         // Read outside the try, so a position past the list's end throws instead of being
         // reported.
         final Quote quote = AppConstant.quotes.get(position);

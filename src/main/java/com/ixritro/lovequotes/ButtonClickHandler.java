@@ -32,20 +32,20 @@ public final class ButtonClickHandler implements View.OnClickListener {
                 // Restores the main layout and hides the exit panel.
                 RelativeLayout mainLayout1 = (RelativeLayout) ((MainActivity) host).findCachedView(R.id.mainlayout);
                 Intrinsics.checkNotNullExpressionValue(mainLayout1, "mainlayout");
-                mainLayout1.setVisibility(0);
+                mainLayout1.setVisibility(View.VISIBLE);
                 RelativeLayout exitLayout1 = (RelativeLayout) ((MainActivity) host).findCachedView(R.id.exitlayout);
                 Intrinsics.checkNotNullExpressionValue(exitLayout1, "exitlayout");
-                exitLayout1.setVisibility(8);
+                exitLayout1.setVisibility(View.GONE);
                 return;
             case 3:
                 try {
                     // The panels are reset before leaving, so returning shows the main layout.
                     RelativeLayout mainlayout = (RelativeLayout) ((MainActivity) host).findCachedView(R.id.mainlayout);
                     Intrinsics.checkNotNullExpressionValue(mainlayout, "mainlayout");
-                    mainlayout.setVisibility(0);
+                    mainlayout.setVisibility(View.VISIBLE);
                     RelativeLayout exitlayout = (RelativeLayout) ((MainActivity) host).findCachedView(R.id.exitlayout);
                     Intrinsics.checkNotNullExpressionValue(exitlayout, "exitlayout");
-                    exitlayout.setVisibility(8);
+                    exitlayout.setVisibility(View.GONE);
                     Intent rateIntent = new Intent("android.intent.action.VIEW");
                     rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + ((MainActivity) host).getPackageName()));
                     rateIntent.setPackage("com.android.vending");

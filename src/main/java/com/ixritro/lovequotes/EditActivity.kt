@@ -59,7 +59,6 @@ class EditActivity : AppCompatActivity() {
 
             adView.loadAd(AdRequest.Builder().build())
 
-            val preferences = AppConstant.preferences
             // Every toolbar button is a square one eighth of AppConstant.baseWidth wide, e.g. 1080
             // / 8 = 135 px.
             val tempSize = AppConstant.baseWidth / 8
@@ -134,7 +133,6 @@ class EditActivity : AppCompatActivity() {
                 override fun onSwipeLeft() {
                     AppConstant.mode = if (AppConstant.mode < AppConstant.quotes.size - 1) AppConstant.mode + 1 else 0
                     quote.text = AppConstant.quotes[AppConstant.mode].text
-                    val temp = AppConstant.mode % 10
                     val animLeftToRight = AnimationUtils.loadAnimation(this@EditActivity, R.anim.right_to_left)
                     quote.startAnimation(animLeftToRight)
                 }
@@ -142,7 +140,6 @@ class EditActivity : AppCompatActivity() {
                 override fun onSwipeRight() {
                     AppConstant.mode = if (AppConstant.mode > 0) AppConstant.mode - 1 else AppConstant.quotes.size - 1
                     quote.text = AppConstant.quotes[AppConstant.mode].text
-                    val temp = AppConstant.mode % 10
                     val animRightToLeft = AnimationUtils.loadAnimation(this@EditActivity, R.anim.left_to_right)
                     quote.startAnimation(animRightToLeft)
                 }

@@ -63,11 +63,10 @@ public final class FavListActivity extends AppCompatActivity {
                     // The text is the quote, then " \n for more \n", then a store link built from
                     // this app's package name.
                     whatsappIntent.putExtra("android.intent.extra.TEXT", shareText + "https://play.google.com/store/apps/details?id=" + getPackageName());
-                    // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
-                    whatsappIntent.addFlags(1);
+                    whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(whatsappIntent);
                 } else {
-                    Toast.makeText(FavListActivity.this, "Whatsapp is not installed in your mobile.", 0).show();
+                    Toast.makeText(FavListActivity.this, "Whatsapp is not installed in your mobile.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 new ErrorReporter().execute("FavListActivity - whatsappShare", e.getLocalizedMessage());
@@ -83,10 +82,10 @@ public final class FavListActivity extends AppCompatActivity {
                 // A bookmark of 1 becomes 0, and any other value becomes 1. Only the database row
                 // is updated; quote.bookmark keeps its old value here.
                 if (quote.bookmark == 1) {
-                    Toast.makeText(FavListActivity.this, "Removed from favorite list.", 1).show();
+                    Toast.makeText(FavListActivity.this, "Removed from favorite list.", Toast.LENGTH_LONG).show();
                     status = 0;
                 } else {
-                    Toast.makeText(FavListActivity.this, "Added to favorite list.", 1).show();
+                    Toast.makeText(FavListActivity.this, "Added to favorite list.", Toast.LENGTH_LONG).show();
                     status = 1;
                 }
                 // The connection is opened for a single update and closed right after.
@@ -137,7 +136,7 @@ public final class FavListActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            setContentView((int) R.layout.activity_favlist);
+            setContentView(R.layout.activity_favlist);
             ((AdView) findCachedView(R.id.mAdView)).loadAd(new AdRequest.Builder().build());
             // Favorites are loaded from the database before the adapter is built.
             DbManager dbManager = new DbManager(this);
@@ -147,7 +146,7 @@ public final class FavListActivity extends AppCompatActivity {
             TextView titleView = (TextView) findCachedView(R.id.titletxt);
             Intrinsics.checkNotNullExpressionValue(titleView, "titletxt");
             titleView.setText("Favorite Messages");
-            ((RecyclerView) findCachedView(R.id.quoteRecyclerview)).setLayoutManager(new LinearLayoutManager(this, 1, false));
+            ((RecyclerView) findCachedView(R.id.quoteRecyclerview)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             this.quoteAdapter = new QuoteAdapter(this, this.quoteListener);
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.quoteRecyclerview);
             QuoteAdapter quoteAdapter = this.quoteAdapter;

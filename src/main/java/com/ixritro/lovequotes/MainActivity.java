@@ -1,6 +1,7 @@
 package com.ixritro.lovequotes;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -87,13 +88,12 @@ public final class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            setContentView((int) R.layout.activity_main);
+            setContentView(R.layout.activity_main);
             MobileAds.initialize(this);
             ((AdView) findCachedView(R.id.mAdView)).loadAd(new AdRequest.Builder().build());
-            SharedPreferences current = AppConstant.preferences;
-            // Preferences are named after the package, in private mode 0, and stored in
+            // Preferences are named after the package, in private mode, and stored in
             // AppConstant before any other code here uses them.
-            SharedPreferences pref = getSharedPreferences(getPackageName(), 0);
+            SharedPreferences pref = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(pref, "getSharedPreferences(pac…me, Context.MODE_PRIVATE)");
             AppConstant.setPreferences(pref);
             DisplayMetrics dm = new DisplayMetrics();
@@ -123,7 +123,7 @@ public final class MainActivity extends AppCompatActivity {
             ((Button) findCachedView(R.id.yes)).setOnClickListener(new ButtonClickHandler(1, this));
             ((Button) findCachedView(R.id.no)).setOnClickListener(new ButtonClickHandler(2, this));
             ((Button) findCachedView(R.id.rateit)).setOnClickListener(new ButtonClickHandler(3, this));
-            ((RecyclerView) findCachedView(R.id.categoryRecyclerview)).setLayoutManager(new LinearLayoutManager(this, 1, false));
+            ((RecyclerView) findCachedView(R.id.categoryRecyclerview)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             ((RecyclerView) findCachedView(R.id.categoryRecyclerview)).setAdapter(new CategoryAdapter(this, this.navigationListener));
             ((RecyclerView) findCachedView(R.id.appsRecyclerView)).setLayoutManager(new GridLayoutManager(this, 3));
             this.appsAdapter = new AppsAdapter(this, this.navigationListener);
@@ -161,28 +161,27 @@ public final class MainActivity extends AppCompatActivity {
         try {
             RelativeLayout mainlayout = (RelativeLayout) findCachedView(R.id.mainlayout);
             Intrinsics.checkNotNullExpressionValue(mainlayout, "mainlayout");
-            // 0 is VISIBLE and 8 is GONE. If the main layout is hidden, back brings it back and
-            // hides the exit panel.
-            if (mainlayout.getVisibility() != 0) {
+            // If the main layout is hidden, back brings it back and hides the exit panel.
+            if (mainlayout.getVisibility() != View.VISIBLE) {
                 mainlayout = (RelativeLayout) findCachedView(R.id.mainlayout);
                 Intrinsics.checkNotNullExpressionValue(mainlayout, "mainlayout");
-                mainlayout.setVisibility(0);
-                mainlayout = (RelativeLayout) findCachedView(R.id.exitlayout);
-                Intrinsics.checkNotNullExpressionValue(mainlayout, "exitlayout");
-                mainlayout.setVisibility(8);
+                mainlayout.setVisibility(View.VISIBLE);
+                RelativeLayout exitlayout = (RelativeLayout) findCachedView(R.id.exitlayout);
+                Intrinsics.checkNotNullExpressionValue(exitlayout, "exitlayout");
+                exitlayout.setVisibility(View.GONE);
                 return;
             }
             mainlayout = (RelativeLayout) findCachedView(R.id.mainlayout);
             Intrinsics.checkNotNullExpressionValue(mainlayout, "mainlayout");
             // Otherwise back never finishes the activity; it shows the exit panel, and leaving
             // takes the "yes" button.
-            mainlayout.setVisibility(8);
+            mainlayout.setVisibility(View.GONE);
             AppsAdapter appsAdapter = this.appsAdapter;
             if (appsAdapter != null) {
                 appsAdapter.notifyDataSetChanged();
-                mainlayout = (RelativeLayout) findCachedView(R.id.exitlayout);
-                Intrinsics.checkNotNullExpressionValue(mainlayout, "exitlayout");
-                mainlayout.setVisibility(0);
+                RelativeLayout exitlayout = (RelativeLayout) findCachedView(R.id.exitlayout);
+                Intrinsics.checkNotNullExpressionValue(exitlayout, "exitlayout");
+                exitlayout.setVisibility(View.VISIBLE);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("appsAdapter");

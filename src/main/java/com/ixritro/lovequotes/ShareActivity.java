@@ -1,7 +1,6 @@
 package com.ixritro.lovequotes;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -77,7 +76,6 @@ public final class ShareActivity extends AppCompatActivity {
             // Shows the same cached image that the share buttons send. If the file cannot be
             // decoded, decodeFile yields a null bitmap.
             imageView.setBackground(new BitmapDrawable(resources, BitmapFactory.decodeFile(cacheDir.getAbsolutePath() + "/save1.jpg")));
-            SharedPreferences sharedPreferences = AppConstant.preferences;
             // The three action buttons are square at one eighth of basewidth, e.g. 1080 / 8 = 135
             // on each side.
             int intValue = AppConstant.baseWidth / 8;
@@ -138,10 +136,9 @@ public final class ShareActivity extends AppCompatActivity {
                             // press sets it to 2.
                             if (ShareActivity.this.exitTarget == 1) {
                                 Intent intent = new Intent(ShareActivity.this.getApplicationContext(), MainActivity.class);
-                                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so a running MainActivity
-                                // is reused and the activities above it, this one included, are
-                                // cleared.
-                                intent.setFlags(67108864);
+                                // FLAG_ACTIVITY_CLEAR_TOP reuses a running MainActivity and clears
+                                // the activities above it, this one included.
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 ShareActivity.this.startActivity(intent);
                                 return;
                             }else

@@ -62,7 +62,6 @@ public final class ShareClickListener implements View.OnClickListener {
                     }
                 } else {
                     ShareActivity shareActivity2 = (ShareActivity) this.owner;
-                    int i5 = ShareActivity.NO_ACTION;
                     Objects.requireNonNull(shareActivity2);
                     try {
                         // getPackageInfo throws NameNotFoundException when the package is absent,
@@ -87,9 +86,9 @@ public final class ShareClickListener implements View.OnClickListener {
                             sb2.append(shareActivity3.getPackageName());
                             sb2.append("\n\n");
                             intent2.putExtra("android.intent.extra.TEXT", sb2.toString());
-                            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                            // read the FileProvider content URI.
-                            intent2.addFlags(1);
+                            // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the
+                            // FileProvider content URI.
+                            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             ShareActivity shareActivity4 = (ShareActivity) this.owner;
                             shareActivity4.startActivity(intent2);
                         } catch (Exception e3) {
@@ -97,17 +96,15 @@ public final class ShareClickListener implements View.OnClickListener {
                             new ErrorReporter().execute(new String[]{"ShareActivity - Whatsappshare", String.valueOf(e3.getMessage())});
                         }
                     } else {
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText((ShareActivity) this.owner, "Whatsapp is not installed in your mobile.", 0).show();
+                        Toast.makeText((ShareActivity) this.owner, "Whatsapp is not installed in your mobile.", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
                 ShareActivity shareActivity5 = (ShareActivity) this.owner;
                 // Uploads the same cached file that the share actions send.
                 new UploadTask(shareActivity5).execute(new String[]{((ShareActivity) this.owner).getCacheDir().getAbsolutePath() + "/save1.jpg"});
-                // Shown as soon as execute returns, whatever the upload's outcome; 1 is
-                // Toast.LENGTH_LONG.
-                Toast.makeText((ShareActivity) this.owner, "Thank you for uploading.", 1).show();
+                // Shown as soon as execute returns, whatever the upload's outcome.
+                Toast.makeText((ShareActivity) this.owner, "Thank you for uploading.", Toast.LENGTH_LONG).show();
             }
         } else {
 
@@ -115,10 +112,10 @@ public final class ShareClickListener implements View.OnClickListener {
                 InterstitialAd ad = ((ShareActivity) this.owner).interstitialAd;
 
                 if (ad != null) {
-                    // When isLoaded() is false, go home directly. 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+                    // When isLoaded() is false, go home directly.
                     if (!ad.isLoaded()) {
                         Intent intent3 = new Intent(((ShareActivity) this.owner).getApplicationContext(), MainActivity.class);
-                        intent3.setFlags(67108864);
+                        intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         ((ShareActivity) this.owner).startActivity(intent3);
                         return;
                     }

@@ -1,5 +1,6 @@
 package com.ixritro.lovequotes;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,10 +23,8 @@ public final class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         try {
             setContentView(R.layout.activity_splash);
-            AppConstant appConstant = AppConstant.INSTANCE;
-            SplashActivity splashActivity = this;
-            // The preferences file is named after the package and opened in private mode (0).
-            SharedPreferences sharedPreferences = splashActivity.getSharedPreferences(splashActivity.getPackageName(), 0);
+            // The preferences file is named after the package and opened in private mode.
+            SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(pac\u2026me, Context.MODE_PRIVATE)");
             // This must run before the getPreferences calls below, which read the stored instance.
             AppConstant.setPreferences(sharedPreferences);
