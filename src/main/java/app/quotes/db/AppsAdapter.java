@@ -46,34 +46,22 @@ public final class AppsAdapter extends RecyclerView.Adapter {
             // Width is baseWidth / 3.45, e.g. 1080 gives 313. The cell is 1.5x as tall (469), and
             // the icon is a square of that width.
             int bgWidth = (int) (AppConstant.baseWidth / 3.45);
-            View view222 = myViewHolder.itemView;
-            RelativeLayout it = (RelativeLayout) view222.findViewById(R.id.appitem);
-            it.getLayoutParams().width = bgWidth;
-            View view2222 = myViewHolder.itemView;
-            RelativeLayout it2 = (RelativeLayout) view2222.findViewById(R.id.appitem);
-            it2.getLayoutParams().height = (int) (bgWidth * 1.5);
-            View view22222 = myViewHolder.itemView;
-            ImageView it3 = (ImageView) view22222.findViewById(R.id.appicon);
-            it3.getLayoutParams().width = bgWidth;
+            RelativeLayout item = (RelativeLayout) myViewHolder.itemView.findViewById(R.id.appitem);
+            item.getLayoutParams().width = bgWidth;
+            item.getLayoutParams().height = (int) (bgWidth * 1.5);
+            ImageView icon = (ImageView) myViewHolder.itemView.findViewById(R.id.appicon);
+            icon.getLayoutParams().width = bgWidth;
 
-            View view222222 = myViewHolder.itemView;
-            ImageView it4 = (ImageView) view222222.findViewById(R.id.appicon);
-            it4.getLayoutParams().height = bgWidth;
+            icon.getLayoutParams().height = bgWidth;
 
-            View view2222222 = myViewHolder.itemView;
-            ImageView it5 = (ImageView) view2222222.findViewById(R.id.appicon);
             // Each bind gets a new animation object.
-            it5.setAnimation(new AppConstant().loadAnimation());
+            icon.setAnimation(new AppConstant().loadAnimation());
             RequestManager with = Glide.with(AppsAdapter.this.context.getApplicationContext());
-            String str = app.iconUrl;
-            View view22222222 = myViewHolder.itemView;
-            with.load(str).into((ImageView) view22222222.findViewById(R.id.appicon));
+            with.load(app.iconUrl).into(icon);
 
-            View view222222222 = myViewHolder.itemView;
-            TextView it6 = (TextView) view222222222.findViewById(R.id.appname);
-            it6.setText(app.name);
-            View view3 = myViewHolder.itemView;
-            view3.setOnClickListener(new AppClickListener(myViewHolder, app));
+            TextView name = (TextView) myViewHolder.itemView.findViewById(R.id.appname);
+            name.setText(app.name);
+            myViewHolder.itemView.setOnClickListener(new AppClickListener(myViewHolder, app));
         } catch (Exception e) {
             // A failed bind is only reported. A recycled row then keeps whatever it showed last.
             new ErrorReporter().execute(new String[]{"Apps1Adapter - MyViewHolder", e.getLocalizedMessage()});

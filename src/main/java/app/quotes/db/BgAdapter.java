@@ -57,29 +57,20 @@ public final class BgAdapter extends RecyclerView.Adapter {
         try {
             // Square cell of baseWidth / 5 by integer division, e.g. 1080 gives 216.
             int itemWidth = AppConstant.baseWidth / 5;
-            View view = holder.itemView;
-            RelativeLayout it = (RelativeLayout) view.findViewById(R.id.bgitem);
-            it.getLayoutParams().width = itemWidth;
-            View view2 = myViewHolder.itemView;
-            RelativeLayout it2 = (RelativeLayout) view2.findViewById(R.id.bgitem);
-            it2.getLayoutParams().height = itemWidth;
-            View view22 = myViewHolder.itemView;
-            ImageView it3 = (ImageView) view22.findViewById(R.id.bg);
-            it3.getLayoutParams().width = itemWidth;
+            RelativeLayout item = (RelativeLayout) myViewHolder.itemView.findViewById(R.id.bgitem);
+            item.getLayoutParams().width = itemWidth;
+            item.getLayoutParams().height = itemWidth;
+            ImageView image = (ImageView) myViewHolder.itemView.findViewById(R.id.bg);
+            image.getLayoutParams().width = itemWidth;
 
-            View view222 = myViewHolder.itemView;
-            ImageView it4 = (ImageView) view222.findViewById(R.id.bg);
-            it4.getLayoutParams().height = itemWidth;
+            image.getLayoutParams().height = itemWidth;
 
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
             // Decodes at half width and height, which is a quarter of the pixels. A new bitmap is
             // decoded on every bind.
             bitmapOptions.inSampleSize = 2;
-            View view2222 = myViewHolder.itemView;
-            ImageView it5 = (ImageView) view2222.findViewById(R.id.bg);
-            it5.setImageBitmap(BitmapFactory.decodeResource(BgAdapter.this.context.getResources(), resId, bitmapOptions));
-            View view3 = myViewHolder.itemView;
-            view3.setOnClickListener(new BgClickListener(myViewHolder, resId));
+            image.setImageBitmap(BitmapFactory.decodeResource(BgAdapter.this.context.getResources(), resId, bitmapOptions));
+            myViewHolder.itemView.setOnClickListener(new BgClickListener(myViewHolder, resId));
         } catch (Exception e) {
             // A failed bind is only reported. A recycled row then keeps its previous image and
             // click target.

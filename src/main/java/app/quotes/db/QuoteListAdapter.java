@@ -49,46 +49,36 @@ public final class QuoteListAdapter extends RecyclerView.Adapter<QuoteListAdapte
 
             ImageView whatsappshare = (ImageView) holder.itemView.findViewById(R.id.whatsappshare);
             whatsappshare.getLayoutParams().width = sizes;
-            ImageView whatsappshare2 = (ImageView) holder.itemView.findViewById(R.id.whatsappshare);
-            whatsappshare2.getLayoutParams().height = sizes;
+            whatsappshare.getLayoutParams().height = sizes;
 
 
             ImageView share = (ImageView) holder.itemView.findViewById(R.id.share);
             share.getLayoutParams().width = sizes;
-            ImageView share2 = (ImageView) holder.itemView.findViewById(R.id.share);
-            share2.getLayoutParams().height = sizes;
+            share.getLayoutParams().height = sizes;
 
 
             ImageView bookmark = (ImageView) holder.itemView.findViewById(R.id.bookmark);
             bookmark.getLayoutParams().width = sizes;
-            ImageView bookmark2 = (ImageView) holder.itemView.findViewById(R.id.bookmark);
-            bookmark2.getLayoutParams().height = sizes;
+            bookmark.getLayoutParams().height = sizes;
 
-            ImageView bright = (ImageView) holder.itemView.findViewById(R.id.imageeditbtn);
-            bright.getLayoutParams().width = sizes;
-            ImageView bright2 = (ImageView) holder.itemView.findViewById(R.id.imageeditbtn);
-            bright2.getLayoutParams().height = sizes;
+            ImageView imageEdit = (ImageView) holder.itemView.findViewById(R.id.imageeditbtn);
+            imageEdit.getLayoutParams().width = sizes;
+            imageEdit.getLayoutParams().height = sizes;
             TextView text = (TextView) holder.itemView.findViewById(R.id.quote);
             text.setText(quote.text);
             // Only 1 shows the selected icon; any other value shows the unselected one. Both
             // branches set an image because recycled rows keep the previous one.
             if (quote.bookmark == 1) {
-                ImageView bookmark3 = (ImageView) holder.itemView.findViewById(R.id.bookmark);
-                bookmark3.setImageResource(R.drawable.fav_sel);
+                bookmark.setImageResource(R.drawable.fav_sel);
             } else {
-                ImageView bookmark4 = (ImageView) holder.itemView.findViewById(R.id.bookmark);
-                bookmark4.setImageResource(R.drawable.fav_unsel);
+                bookmark.setImageResource(R.drawable.fav_unsel);
             }
-            ImageView whatsappshare1 = (ImageView) holder.itemView.findViewById(R.id.whatsappshare);
             // Codes 0, 1 and 2 tell the three action buttons apart inside the shared listener.
-            whatsappshare1.setOnClickListener(new QuoteActionListener(0, holder, quote));
-            ImageView share1 = (ImageView) holder.itemView.findViewById(R.id.share);
-            share1.setOnClickListener(new QuoteActionListener(1, holder, quote));
-            ImageView bookmark1 = (ImageView) holder.itemView.findViewById(R.id.bookmark);
+            whatsappshare.setOnClickListener(new QuoteActionListener(0, holder, quote));
+            share.setOnClickListener(new QuoteActionListener(1, holder, quote));
             // Gets the position as well as the quote, unlike the other buttons.
-            bookmark1.setOnClickListener(new FavBookmarkClickListener(holder, quote, position));
-            ImageView imageeditbtn = (ImageView) holder.itemView.findViewById(R.id.imageeditbtn);
-            imageeditbtn.setOnClickListener(new QuoteActionListener(2, holder, quote));
+            bookmark.setOnClickListener(new FavBookmarkClickListener(holder, quote, position));
+            imageEdit.setOnClickListener(new QuoteActionListener(2, holder, quote));
         } catch (Exception e) {
 
             new ErrorReporter().execute("CategoryAdapter - MyViewHolder", e.getLocalizedMessage());
