@@ -31,13 +31,12 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         boolean packageNameExist;
-        int i2 = this.kind;
-        if (i2 != 0) {
-            if (i2 != 1) {
-                if (i2 != 2) {
+        if (this.kind != 0) {
+            if (this.kind != 1) {
+                if (this.kind != 2) {
                     // A kind outside 0..3 throws a NullPointerException from onClick, outside any
                     // catch.
-                    if (i2 != 3)
+                    if (this.kind != 3)
                         throw null;
 
                     try {
