@@ -32,8 +32,6 @@ import java.util.Objects;
 @SuppressWarnings("ALL")
 public final class ShareActivity extends AppCompatActivity {
 
-    public static final int NO_ACTION = 0;
-
     public InterstitialAd interstitialAd;
     /**
      * Created lazily by _$_findCachedViewById and maps a view id to the view found for it.
